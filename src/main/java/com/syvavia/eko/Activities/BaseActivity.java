@@ -1,0 +1,22 @@
+package com.syvavia.eko.Activities;
+
+import android.content.Intent;
+
+import com.syvavia.crypto.PinLock;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+
+/** Base of the app's screens: the PIN lock is checked again each time one comes back. */
+public class BaseActivity extends RxAppCompatActivity {
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PinLock.recheckWithActivity(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PinLock.recheckWithRequestCode(this, requestCode);
+    }
+}

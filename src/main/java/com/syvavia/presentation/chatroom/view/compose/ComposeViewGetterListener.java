@@ -1,0 +1,5 @@
+package com.syvavia.presentation.chatroom.view.compose;
+
+public interface ComposeViewGetterListener {
+    ComposeView getComposeView();
+}

@@ -1,0 +1,13 @@
+package com.syvavia.presentation.chatroom.view.sendbutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+
+/** The floating send button beside the compose bar. */
+public class SendButtonView extends AppCompatImageButton {
+    public SendButtonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
