@@ -1,9 +1,29 @@
 package com.syvavia.file;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
+
+import com.syvavia.eko.R;
+import com.syvavia.network.request.EkoSpiceExecutor;
+import com.google.common.io.ByteStreams;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /** Saves message files on the device and shares them. */
 public class FileManager {
@@ -15,13 +35,48 @@ public class FileManager {
         this.fragmentManager = fragmentManager;
     }
 
+    /** A media address: an absolute http(s) URL as is, any other name as a file on the backend. */
+    public static String resolveUrl(Context context, String name) {
+        return name.startsWith("http://") || name.startsWith("https://") ? name
+                : EkoSpiceExecutor.backendUrl(context).get() + "/files/" + name;
+    }
+
     public void saveImage(View view, String url) {
+        save(view, url, Environment.DIRECTORY_PICTURES);
     }
 
     public void saveVideo(View view, String url) {
+        save(view, url, Environment.DIRECTORY_MOVIES);
+    }
+
+    private void save(View view, String url, String directory) {
+        String address = resolveUrl(activity, url);
+        File file = new File(Environment.getExternalStoragePublicDirectory(directory), Uri.parse(address).getLastPathSegment());
+        download(address, file).subscribe(
+                saved -> Toast.makeText(view.getContext(), view.getContext().getString(R.string.file_saved, saved.getName()), Toast.LENGTH_SHORT).show(),
+                error -> Toast.makeText(view.getContext(), R.string.file_failed, Toast.LENGTH_SHORT).show());
     }
 
     public void performAction(FileAction action) {
+        File file = new File(new File(activity.getCacheDir(), "shared"), action.getFileName());
+        download(resolveUrl(activity, action.getData()), file).subscribe(shared -> {
+            Intent intent = new Intent(action.getAction())
+                    .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.ekocustom.cpg.fileprovider", shared))
+                    .setType(action.getMediaType().getMimeType())
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            activity.startActivity(Intent.createChooser(intent, null));
+        }, error -> Toast.makeText(activity, R.string.file_failed, Toast.LENGTH_SHORT).show());
+    }
+
+    /** Copies the address's content into the file on an io thread; emits the file on the main thread. */
+    private static Observable<File> download(String address, File file) {
+        return Observable.fromCallable(() -> {
+            file.getParentFile().mkdirs();
+            try (InputStream in = new URL(address).openStream(); OutputStream out = new FileOutputStream(file)) {
+                ByteStreams.copy(in, out);
+            }
+            return file;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static String generateFileNameByMediaType(MediaType mediaType) {

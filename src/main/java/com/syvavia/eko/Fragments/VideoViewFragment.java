@@ -1,8 +1,15 @@
 package com.syvavia.eko.Fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
+
+import com.syvavia.file.FileManager;
 
 /** Plays the video its arguments name. */
 public class VideoViewFragment extends Fragment {
@@ -16,5 +23,12 @@ public class VideoViewFragment extends Fragment {
         VideoViewFragment fragment = new VideoViewFragment();
         fragment.setArguments(arguments);
         return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        VideoView videoView = new VideoView(inflater.getContext());
+        videoView.setVideoURI(Uri.parse(FileManager.resolveUrl(inflater.getContext(), getArguments().getString(ARGUMENT_DATA))));
+        return videoView;
     }
 }
