@@ -201,12 +201,12 @@ public class PinLock {
       return;
     if (!activitySupportsPinLock(activity))
       return;
-    if (!pinLockEnabledForActivity(activity))
+    final boolean enabledForActivity = pinLockEnabledForActivity(activity);
+    // The flag counts for this check only, so a false one skips just this verification.
+    activity.getIntent().removeExtra(PinLock.class.getSimpleName());
+    if (!enabledForActivity)
       return;
 
-    // Reached only when the extra is absent or true. A false flag returns early above and stays on
-    // the intent.
-    activity.getIntent().removeExtra(PinLock.class.getSimpleName());
     openVerificationScreen(activity);
   }
 
