@@ -3,6 +3,8 @@ package com.syvavia.file;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -39,6 +41,16 @@ public class FileManager {
     public static String resolveUrl(Context context, String name) {
         return name.startsWith("http://") || name.startsWith("https://") ? name
                 : EkoSpiceExecutor.backendUrl(context).get() + "/files/" + name;
+    }
+
+    /** The image at a media address, decoded on an io thread and emitted on the main thread. */
+    public static Observable<Bitmap> loadImage(Context context, String name) {
+        String address = resolveUrl(context, name);
+        return Observable.fromCallable(() -> {
+            try (InputStream in = new URL(address).openStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }).filter(bitmap -> bitmap != null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void saveImage(View view, String url) {
