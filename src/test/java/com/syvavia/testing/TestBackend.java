@@ -11,18 +11,23 @@ import io.realm.Realm;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the backend stand-in for a test, points the app at it and empties the app's realm. */
-public final class TestBackend {
-    private TestBackend() {
+/** For each test: empties the app's realm, starts the backend stand-in and points the app at it. */
+public final class TestBackend extends ExternalResource {
+    public final BackendServer server = new BackendServer();
+
+    @Override
+    protected void before() {
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
+        server.start(0);
+        EkoSpiceExecutor.backendUrl(RuntimeEnvironment.getApplication()).set(server.url());
     }
 
-    public static BackendServer start() {
-        Realm.deleteRealm(Realm.getDefaultConfiguration());
-        BackendServer server = new BackendServer().start(0);
-        EkoSpiceExecutor.backendUrl(RuntimeEnvironment.getApplication()).set(server.url());
-        return server;
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

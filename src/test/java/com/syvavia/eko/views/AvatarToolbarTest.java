@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvavia.Models.GroupDB;
-import com.syvavia.backend.BackendServer;
 import com.syvavia.eko.R;
 import com.syvavia.feature.authorized.avatar.view.AvatarView;
 import com.syvavia.testing.TestBackend;
@@ -25,6 +24,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvatarToolbarTest {
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final AvatarToolbar toolbar = new AvatarToolbar(activity);
 
@@ -79,22 +81,17 @@ public class AvatarToolbarTest {
 
     @Test
     public void avatarShowsThePlaceholderOrTheCoverPhoto() throws Exception {
-        BackendServer server = TestBackend.start();
-        try {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
-            server.putFile("cover.png", png.toByteArray());
-            AvatarView avatar = toolbar.findViewById(R.id.toolbar_avatar);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        backend.server.putFile("cover.png", png.toByteArray());
+        AvatarView avatar = toolbar.findViewById(R.id.toolbar_avatar);
 
-            toolbar.setAvatar(GroupDB.fromJson(new JSONObject().put("coverPhoto", "")));
-            assertEquals(R.drawable.ic_avatar_placeholder, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        toolbar.setAvatar(GroupDB.fromJson(new JSONObject().put("coverPhoto", "")));
+        assertEquals(R.drawable.ic_avatar_placeholder, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
-            toolbar.setAvatar(GroupDB.fromJson(new JSONObject().put("coverPhoto", "cover.png")));
-            TestBackend.await(() -> avatar.getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 3);
-            assertEquals(2, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getHeight());
-        } finally {
-            server.stop();
-        }
+        toolbar.setAvatar(GroupDB.fromJson(new JSONObject().put("coverPhoto", "cover.png")));
+        TestBackend.await(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 3);
+        assertEquals(2, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getHeight());
     }
 }

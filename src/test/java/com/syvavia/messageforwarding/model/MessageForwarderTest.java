@@ -28,8 +28,8 @@ import io.realm.Realm;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +41,9 @@ import rx.observers.TestSubscriber;
 @RunWith(RobolectricTestRunner.class)
 public class MessageForwarderTest {
     private final TestSubscriber<Boolean> result = new TestSubscriber<>();
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
+    private final BackendServer server = backend.server;
     private JSONObject source, target;
     private String gid, tid;
     private String[] ids;
@@ -49,18 +51,12 @@ public class MessageForwarderTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.start();
         source = server.addGroup("Source", "group");
         target = server.addGroup("Target", "group");
         gid = target.getString("_id");
         tid = target.getJSONObject("thread").getString("_id");
         String from = source.getJSONObject("thread").getString("_id");
         ids = new String[] {server.addMessage(from, "text", "one", null).getString("_id"), server.addMessage(from, "text", "two", null).getString("_id")};
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void store(JSONObject group) {

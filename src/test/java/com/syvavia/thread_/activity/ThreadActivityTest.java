@@ -33,8 +33,8 @@ import io.realm.Realm;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,24 +44,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThreadActivityTest {
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
+    private final BackendServer server = backend.server;
     private String gid, tid, hello, blank;
     private ThreadActivity activity;
     private DeprecatedThreadFragment fragment;
 
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.start();
         JSONObject group = server.addGroup("A", "group");
         gid = group.getString("_id");
         tid = group.getJSONObject("thread").getString("_id");
         hello = server.addMessage(tid, "text", "hello", null).getString("_id");
         blank = server.addMessage(tid, "text", " ", null).getString("_id");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void open() {

@@ -43,8 +43,8 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,14 +56,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatImageViewerActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
+    private final BackendServer server = backend.server;
     private String tid;
     private byte[] png;
     private MessageDB image, video, file, bot;
 
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.start();
         tid = server.addGroup("Media", "group").getJSONObject("thread").getString("_id");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -75,11 +76,6 @@ public class ChatImageViewerActivityTest {
         file = store("file", "doc-1", "Report.pdf");
         bot = store("bot", new JSONObject().put("type", "image").put("meta", new JSONObject()
                 .put("originalContentUrl", server.url() + "/files/pic.png").put("previewImageUrl", "pic.png")).toString(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private MessageDB store(String type, String data, String filename) {

@@ -19,8 +19,7 @@ import com.syvavia.testing.TestBackend;
 import io.realm.Realm;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeThreadNameActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
+    private final BackendServer server = backend.server;
 
     /** Stores the thread locally, opens the screen on it, types the name and confirms. */
     private ChangeThreadNameActivity rename(JSONObject thread, String name) throws Exception {

@@ -41,27 +41,18 @@ import java.util.function.UnaryOperator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupRepositoryImplTest {
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
+    private final BackendServer server = backend.server;
     private final GroupRepositoryImpl repo =
             new GroupRepositoryImpl(new GroupLocalDataStoreImpl(), new GroupRemoteDataStoreImpl());
-
-    @Before
-    public void setUp() {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Waits for the call to succeed; its value, if any. */
     private static <T> T done(TestObserver<T> call) {
