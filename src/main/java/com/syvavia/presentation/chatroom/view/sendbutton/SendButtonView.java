@@ -3,10 +3,10 @@ package com.syvavia.presentation.chatroom.view.sendbutton;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatButton;
 
 /** The floating send button beside the compose bar. */
-public class SendButtonView extends AppCompatImageButton {
+public class SendButtonView extends AppCompatButton {
     public SendButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
