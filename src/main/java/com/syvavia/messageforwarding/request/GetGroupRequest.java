@@ -17,6 +17,7 @@ public class GetGroupRequest extends EkoSpiceRequest {
         super("group.get");
     }
 
+    /** A request for the group; its id goes out through params(groupId). */
     public static GetGroupRequest create(String groupId) {
         return new GetGroupRequest();
     }
