@@ -19,7 +19,7 @@ import java.util.Map;
 public class Realm {
     private static final Map<String, Map<Class<?>, LinkedHashMap<Object, RealmObject>>> STORES = new HashMap<>();
     private static final Map<String, Subject<Object>> COMMITS = new HashMap<>();
-    private static RealmConfiguration defaultConfiguration = new RealmConfiguration.Builder().build();
+    private static final RealmConfiguration DEFAULT_CONFIGURATION = new RealmConfiguration.Builder().build();
 
     private final String name;
     private List<RealmObject> pendingWrites;
@@ -35,15 +35,11 @@ public class Realm {
     }
 
     public static Realm getDefaultInstance() {
-        return getInstance(defaultConfiguration);
+        return getInstance(DEFAULT_CONFIGURATION);
     }
 
     public static RealmConfiguration getDefaultConfiguration() {
-        return defaultConfiguration;
-    }
-
-    public static void setDefaultConfiguration(RealmConfiguration configuration) {
-        defaultConfiguration = configuration;
+        return DEFAULT_CONFIGURATION;
     }
 
     /** Empties the configuration's store, as deleting its file does. */

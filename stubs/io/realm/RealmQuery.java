@@ -31,11 +31,6 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    public RealmQuery<E> equalTo(String field, Integer value) {
-        conditions.put(field, value);
-        return this;
-    }
-
     public E findFirst() {
         List<E> rows = run();
         return rows.isEmpty() ? null : rows.get(0);

@@ -81,10 +81,6 @@ public class GroupDB extends RealmObject {
         return isEnabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        isEnabled = enabled;
-    }
-
     public boolean isUnlocked() {
         return isUnlocked;
     }

@@ -47,10 +47,6 @@ public class ThreadDB extends RealmObject {
         return unreadCount;
     }
 
-    public void setUnreadCount(int unreadCount) {
-        this.unreadCount = unreadCount;
-    }
-
     public int getSyncState() {
         return syncState;
     }

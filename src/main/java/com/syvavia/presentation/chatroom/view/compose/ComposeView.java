@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-/** The compose bar under a chat: the message field, with a sticker popup. */
+/** The compose bar under a chat: the message field. */
 public class ComposeView extends LinearLayout {
     private final EditText messageEditText;
-    private boolean stickerPopupShown;
 
     public ComposeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,11 +23,7 @@ public class ComposeView extends LinearLayout {
         return messageEditText;
     }
 
+    /** This compose bar has no sticker popup to show or close. */
     public void showStickerPopup(boolean show) {
-        stickerPopupShown = show;
-    }
-
-    public boolean isStickerPopupShown() {
-        return stickerPopupShown;
     }
 }
