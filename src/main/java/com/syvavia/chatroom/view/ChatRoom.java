@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.syvavia.Models.MessageDB;
 import com.syvavia.Models.ThreadDB;
+import com.syvavia.core.service.rxsocket.RxRpcCallback;
 import com.syvavia.data.message.datastore.local.MessageLocalDataStoreImpl;
 import com.syvavia.data.message.datastore.remote.MessageRemoteDataStoreImpl;
 import com.syvavia.data.message.repository.MessageRepositoryImpl;
@@ -18,6 +19,9 @@ import com.syvavia.data.thread.datastore.local.ThreadLocalDataStoreImpl;
 import com.syvavia.data.thread.datastore.remote.ThreadRemoteDataStoreImpl;
 import com.syvavia.data.thread.repository.ThreadRepositoryImpl;
 import com.syvavia.eko.Utils.Booleans;
+import com.syvavia.messageforwarding.request.GetGroupRequest;
+import com.syvavia.network.request.EkoSpiceBaseObserver;
+import com.syvavia.network.request.EkoSpiceExecutor;
 import com.syvavia.realm.ThreadDBGetter;
 import com.syvavia.rx.BaseCompletableObserver;
 import com.syvavia.thread_.dialog.MessageActionDialogFragment;
@@ -60,8 +64,24 @@ public class ChatRoom extends ScrollView {
                 .markAsRead(threadId).subscribe(new BaseCompletableObserver());
     }
 
-    /** Shows the stored messages of the group's thread and fetches those after sequenceId. */
+    /**
+     * Shows the stored messages of the group's thread and fetches those after sequenceId. A thread
+     * not stored yet is fetched with its group first.
+     */
     public void subscribe(String groupId, String sequenceId) {
+        if (!ThreadDBGetter.with().gidEqualTo(groupId).first().rows().isEmpty()) {
+            follow(groupId, sequenceId);
+            return;
+        }
+        EkoSpiceExecutor.execute(GetGroupRequest.create(groupId).params(groupId)).subscribe(new EkoSpiceBaseObserver() {
+            @Override
+            public void onNext(RxRpcCallback.Result result) {
+                follow(groupId, sequenceId);
+            }
+        });
+    }
+
+    private void follow(String groupId, String sequenceId) {
         for (ThreadDB thread : ThreadDBGetter.with().gidEqualTo(groupId).first().rows()) {
             subscription = repository.get(thread.get_id()).subscribe(this::show);
             repository.sync(thread.get_id(), Integer.parseInt(sequenceId)).subscribe(new BaseCompletableObserver());

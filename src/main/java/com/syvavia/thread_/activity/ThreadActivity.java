@@ -6,8 +6,13 @@ import android.view.MenuItem;
 
 import androidx.appcompat.view.ActionMode;
 
+import com.syvavia.Models.ThreadDB;
+import com.syvavia.data.group.datastore.local.GroupLocalDataStoreImpl;
 import com.syvavia.eko.Activities.BaseActivity;
 import com.syvavia.eko.R;
+import com.syvavia.realm.ThreadDBGetter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /** Hosts the thread chat screen. */
 public class ThreadActivity extends BaseActivity {
@@ -30,6 +35,13 @@ public class ThreadActivity extends BaseActivity {
         String gid = getIntent().getStringExtra(EXTRA_GROUP_ID);
         fragment.setupChat(getIntent().getStringExtra(EXTRA_THREAD_ID), gid, null);
         fragment.setupComposeBar(gid, "0");
+        fragment.getToolbar().setNavigationOnClickListener(view -> finish());
+        // The thread's name over its group's title, again when a fetch (off the main thread) stores them.
+        new GroupLocalDataStoreImpl().getGroup(gid).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(groups -> {
+            for (ThreadDB thread : ThreadDBGetter.with().gidEqualTo(gid).first().rows()) {
+                fragment.updateToolbar(thread.getName(), groups.isEmpty() ? null : groups.get(0).getTitle(), false);
+            }
+        });
     }
 
     public void startMessageForwardingActionMode() {

@@ -4,11 +4,13 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +19,7 @@ import com.syvavia.Models.GroupDB;
 import com.syvavia.Models.ThreadDB;
 import com.syvavia.backend.BackendServer;
 import com.syvavia.common.dialog.ConfirmDialogFragment;
+import com.syvavia.eko.R;
 import com.syvavia.eko.Utils.RealmUtil;
 import com.syvavia.messageforwarding.activity.MessageForwardingActivity;
 import com.syvavia.messageforwarding.intent.MessageForwardingIntent;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.observers.TestSubscriber;
 
@@ -77,19 +81,37 @@ public class MessageForwarderTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    @Test
-    public void screenForwardsToPickedStoredGroup() throws Exception {
-        store(source);
-        store(target);
+    private ListView screen() throws Exception {
         host = Robolectric.buildActivity(MessageForwardingActivity.class,
                 MessageForwardingIntent.Companion.newIntent(RuntimeEnvironment.getApplication(), source.getString("_id"), "t1", ids)).setup().get();
-        ListView list = (ListView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+        return (ListView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void screenListsBackendGroupsAndForwardsToPicked() throws Exception {
+        store(source);
+        ListView list = screen();
+        assertEquals("Source", list.getItemAtPosition(0));
+        TestBackend.await(() -> list.getCount() == 2);
         assertEquals("Target", list.getItemAtPosition(1));
         list.performItemClick(null, 1, 1);
         answer(BUTTON_POSITIVE);
         TestBackend.await(host::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
         assertEquals("two", server.messages(tid).getJSONObject(1).getString("data"));
+    }
+
+    @Test
+    public void screenShowsForwardingErrorAndStays() throws Exception {
+        store(new JSONObject().put("_id", "g404").put("title", "Gone").put("type", "group")
+                .put("thread", new JSONObject().put("_id", "t404").put("gid", "g404")));
+        ListView list = screen();
+        TestBackend.await(() -> list.getCount() == 3);
+        list.performItemClick(null, 0, 0);
+        answer(BUTTON_POSITIVE);
+        TestBackend.await(() -> host.getString(R.string.error_server_description).equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        assertFalse(host.isFinishing());
     }
 
     @Test

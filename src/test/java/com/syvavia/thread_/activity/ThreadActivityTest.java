@@ -7,14 +7,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvavia.Models.GroupDB;
 import com.syvavia.Models.ThreadDB;
 import com.syvavia.NewGroup.GroupTaskAssigneeChooserActivity;
 import com.syvavia.Stream.requests.MessageRequestAction;
@@ -61,7 +64,14 @@ public class ThreadActivityTest {
     }
 
     private void open() {
-        RealmUtil.executeTransaction(Realm.getDefaultConfiguration(), realm -> realm.copyToRealmOrUpdate(ThreadDB.fromJson(server.thread(tid))));
+        RealmUtil.executeTransaction(Realm.getDefaultConfiguration(), realm -> {
+            realm.copyToRealmOrUpdate(GroupDB.fromJson(server.group(gid).put("title", "Team")));
+            realm.copyToRealmOrUpdate(ThreadDB.fromJson(server.thread(tid)));
+        });
+        openUnstored();
+    }
+
+    private void openUnstored() {
         activity = Robolectric.buildActivity(ThreadActivity.class, new Intent(RuntimeEnvironment.getApplication(), ThreadActivity.class)
                 .putExtra(ThreadActivity.EXTRA_THREAD_ID, tid).putExtra(ThreadActivity.EXTRA_GROUP_ID, gid)).setup().get();
         fragment = (DeprecatedThreadFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -99,10 +109,23 @@ public class ThreadActivityTest {
 
         open();
         assertNotNull(activity.getSupportActionBar());
+        assertEquals("A", fragment.getToolbar().getTitle());
+        assertEquals("Team", fragment.getToolbar().getSubtitle());
         assertEquals("hello", text(row(0, 1)));
         assertEquals("news", text(row(2, 1)));
         TestBackend.await(() -> server.thread(tid).optInt("unreadCount") == 0
                 && ThreadDBGetter.with()._idEqualTo(tid).rows().get(0).getUnreadCount() == 0);
+        for (int i = 0; i < fragment.getToolbar().getChildCount(); i++) {
+            if (fragment.getToolbar().getChildAt(i) instanceof ImageButton) fragment.getToolbar().getChildAt(i).performClick();
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void threadOnlyOnBackendIsFetchedWithItsGroup() {
+        openUnstored();
+        assertEquals("hello", text(row(0, 1)));
+        assertEquals("A", fragment.getToolbar().getSubtitle());
     }
 
     @Test
