@@ -23,6 +23,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -71,7 +74,13 @@ public class FileManager {
 
     public void performAction(FileAction action) {
         File file = new File(new File(activity.getCacheDir(), "shared"), action.getFileName());
-        download(resolveUrl(activity, action.getData()), file).subscribe(shared -> {
+        String data = action.getData();
+        try {
+            // A bot image's data is the bot's JSON; its page shows the meta's original content URL.
+            data = new JSONObject(data).getJSONObject("meta").getString("originalContentUrl");
+        } catch (JSONException notBot) {
+        }
+        download(resolveUrl(activity, data), file).subscribe(shared -> {
             Intent intent = new Intent(action.getAction())
                     .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.ekocustom.cpg.fileprovider", shared))
                     .setType(action.getMediaType().getMimeType())

@@ -1,5 +1,6 @@
 package com.syvavia.eko.Fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ public class FileFragment extends Fragment {
         MessageDB message = new MessageDBObjectUC(new MessageRepositoryImpl(new MessageLocalDataStoreImpl(), new MessageRemoteDataStoreImpl()))
                 .execute(MessageDBGetter.with()._idEqualTo(getArguments().getString("mid")));
         TextView textView = new TextView(inflater.getContext());
+        textView.setTextColor(Color.WHITE);
         textView.setText(message.getMeta() == null ? null : message.getMeta().getFilename());
         return textView;
     }

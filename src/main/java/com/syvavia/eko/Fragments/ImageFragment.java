@@ -1,5 +1,6 @@
 package com.syvavia.eko.Fragments;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.syvavia.eko.R;
 import com.syvavia.file.FileManager;
+import com.syvavia.rx.BaseObserver;
 
 import rx.Subscription;
 
@@ -25,7 +27,11 @@ public class ImageFragment extends Fragment {
         String url = getArguments().getString("com.ekocustom.cpg.intent.extra.image.url");
         loading = FileManager.loadImage(inflater.getContext(),
                 url != null ? url : getArguments().getString("com.ekocustom.cpg.intent.extra.image.id"))
-                .subscribe(imageView::setImageBitmap, error -> {
+                .subscribe(new BaseObserver<Bitmap>() {
+                    @Override
+                    public void onNext(Bitmap bitmap) {
+                        imageView.setImageBitmap(bitmap);
+                    }
                 });
         return imageView;
     }

@@ -28,6 +28,7 @@ public class VideoViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         VideoView videoView = new VideoView(inflater.getContext());
+        videoView.setOnPreparedListener(player -> videoView.start());
         videoView.setVideoURI(Uri.parse(FileManager.resolveUrl(inflater.getContext(), getArguments().getString(ARGUMENT_DATA))));
         return videoView;
     }

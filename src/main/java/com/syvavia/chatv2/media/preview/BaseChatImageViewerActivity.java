@@ -16,6 +16,7 @@ import com.syvavia.domain.message.single.MessageDBObjectUC;
 import com.syvavia.eko.Activities.BaseActivity;
 import com.syvavia.eko.R;
 import com.syvavia.realm.MessageDBGetter;
+import com.google.common.collect.Iterables;
 
 import java.util.List;
 
@@ -46,9 +47,10 @@ public class BaseChatImageViewerActivity extends BaseActivity {
         return viewPager;
     }
 
+    /** The current page's message; Messages.NOT_FOUND when there is no page. */
     public MessageDB getCurrentMessage() {
         return new MessageDBObjectUC(new MessageRepositoryImpl(new MessageLocalDataStoreImpl(), new MessageRemoteDataStoreImpl()))
-                .execute(MessageDBGetter.with()._idEqualTo(messageIds.get(viewPager.getCurrentItem())));
+                .execute(MessageDBGetter.with()._idEqualTo(Iterables.get(messageIds, viewPager.getCurrentItem(), null)));
     }
 
     public String getCurrentType() {

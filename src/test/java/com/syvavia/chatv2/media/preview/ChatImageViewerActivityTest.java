@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatImageViewerActivityTest {
@@ -116,6 +117,8 @@ public class ChatImageViewerActivityTest {
 
         VideoView videoView = (VideoView) page(activity, VideoViewFragment.class);
         assertEquals(server.url() + "/files/clip.mp4", shadowOf(videoView).getVideoURIString());
+        shadowOf(videoView).getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, shadowOf(videoView).getCurrentVideoState());
         assertEquals("Report.pdf", ((TextView) page(activity, FileFragment.class)).getText().toString());
         ImageView imageView = (ImageView) page(activity, ImageFragment.class);
         TestBackend.await(() -> ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth() == 5);
@@ -187,6 +190,20 @@ public class ChatImageViewerActivityTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.ekocustom.cpg.fileprovider/shared/pic.png", uri.toString());
         assertArrayEquals(png, ByteStreams.toByteArray(context.getContentResolver().openInputStream(uri)));
+
+        activity.getViewPager().setCurrentItem(3);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_share));
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(png, ByteStreams.toByteArray(context.getContentResolver().openInputStream(uri)));
+    }
+
+    @Test
+    public void noIdsOpensEmptyWithoutSave() {
+        ChatImageViewerActivity activity = Robolectric.buildActivity(ChatImageViewerActivity.class, new OpenChatImageViewerIntent(context)).setup().get();
+        assertEquals(0, activity.getViewPager().getAdapter().getCount());
+        assertFalse(visible(activity, R.id.action_save));
     }
 
     @Test
