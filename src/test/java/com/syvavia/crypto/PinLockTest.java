@@ -44,7 +44,7 @@ public class PinLockTest {
     }
 
     @Test
-    public void listedRequestCodeSkipsOnlyTheNextCheck() {
+    public void listedRequestCodeOrVerifiedPinSkipsOnlyTheNextCheck() {
         PinLock.keyStore(app).set("key");
         ActivityController<FormDenyActivity> controller = Robolectric.buildActivity(FormDenyActivity.class).setup();
         ShadowActivity activity = shadowOf(controller.get());
@@ -58,7 +58,12 @@ public class PinLockTest {
         assertVerificationOpened(activity);
 
         controller.pause();
-        activity.callOnActivityResult(3, Activity.RESULT_OK, null);
+        activity.callOnActivityResult(PinLock.REQUEST_CODE, Activity.RESULT_OK, null);
+        controller.resume();
+        assertNull(activity.getNextStartedActivityForResult());
+
+        controller.pause();
+        activity.callOnActivityResult(PinLock.REQUEST_CODE, Activity.RESULT_CANCELED, null);
         controller.resume();
         assertVerificationOpened(activity);
     }

@@ -17,6 +17,11 @@ public class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PinLock.recheckWithRequestCode(this, requestCode);
+        // A verified PIN skips the next check as a listed request code does; a cancelled one does not.
+        if (requestCode == PinLock.REQUEST_CODE && resultCode == RESULT_OK) {
+            getIntent().putExtra(PinLock.class.getSimpleName(), false);
+        } else {
+            PinLock.recheckWithRequestCode(this, requestCode);
+        }
     }
 }

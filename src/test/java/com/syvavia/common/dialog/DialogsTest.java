@@ -56,7 +56,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void confirmDialogReportsConfirmAndCancelInActionColour() {
+    public void confirmDialogReportsConfirmCancelAndBackInActionColour() {
         ConfirmDialogFragment confirmed = ConfirmDialogFragment.builder().setTitle("T").setText("X").build().show(activity.getSupportFragmentManager());
         AlertDialog dialog = shown(confirmed);
         assertEquals(Colors.INSTANCE.action(), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
@@ -71,6 +71,11 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(false), values(cancelled.result()));
         assertEquals(Arrays.asList(), values(cancelled.confirm()));
+
+        ConfirmDialogFragment backed = ConfirmDialogFragment.builder().build().show(activity.getSupportFragmentManager());
+        shown(backed).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(false), values(backed.result()));
     }
 
     @Test
