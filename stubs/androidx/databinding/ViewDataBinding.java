@@ -10,18 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class ViewDataBinding {
-    private final View mRoot;
-
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
     }
 
     /** Layouts included by a binding's layout; the bindings here include none. */
     public static class IncludedLayouts {
-    }
-
-    public View getRoot() {
-        return mRoot;
     }
 
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,

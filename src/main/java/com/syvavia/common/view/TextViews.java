@@ -15,7 +15,7 @@ public final class TextViews {
     public static void setTextAndHighlightFirstMatch(TextView view, String text, int color, List<String> matches) {
         SpannableString spannable = new SpannableString(text);
         for (String match : matches) {
-            int start = match.isEmpty() ? -1 : text.indexOf(match);
+            int start = text.indexOf(match);
             if (start >= 0) {
                 spannable.setSpan(new ForegroundColorSpan(color), start, start + match.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;

@@ -11,7 +11,7 @@ public final class DateUtils {
     public static long stringToMillis(String date) {
         try {
             return Instant.parse(date).toEpochMilli();
-        } catch (DateTimeParseException | NullPointerException e) {
+        } catch (DateTimeParseException e) {
             return 0L;
         }
     }

@@ -9,7 +9,6 @@ public final class Utilities {
     }
 
     public static void hideKeyboard(View view) {
-        if (view == null) return;
         InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

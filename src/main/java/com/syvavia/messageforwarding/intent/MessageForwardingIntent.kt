@@ -21,10 +21,6 @@ class MessageForwardingIntent private constructor(context: Context) :
                 .putExtra(EXTRA_THREAD_ID, tid)
                 .putExtra(EXTRA_MESSAGE_IDS, messageIds)
 
-        fun getGroupId(intent: Intent): String? = intent.getStringExtra(EXTRA_GROUP_ID)
-
-        fun getThreadId(intent: Intent): String? = intent.getStringExtra(EXTRA_THREAD_ID)
-
-        fun getMessageIds(intent: Intent): Array<String> = intent.getStringArrayExtra(EXTRA_MESSAGE_IDS) ?: arrayOf()
+        fun getMessageIds(intent: Intent): Array<String>? = intent.getStringArrayExtra(EXTRA_MESSAGE_IDS)
     }
 }

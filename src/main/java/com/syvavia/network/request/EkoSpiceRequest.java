@@ -25,7 +25,7 @@ public class EkoSpiceRequest {
             } else if (value instanceof Collection) {
                 params.put(new JSONArray((Collection<?>) value));
             } else {
-                params.put(value == null ? JSONObject.NULL : value);
+                params.put(value);
             }
         }
         return this;

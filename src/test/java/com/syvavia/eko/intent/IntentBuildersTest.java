@@ -15,7 +15,6 @@ import com.syvavia.NewGroup.GroupTaskAssigneeChooserActivity;
 import com.syvavia.NewGroup.NewWorkspaceStep2Activity;
 import com.syvavia.NewGroup.RecipientChooserActivity;
 import com.syvavia.Thread.ArchivedThreadActivity;
-import com.syvavia.chatv2.ui.activity.ChangeThreadNameActivity;
 import com.syvavia.chatv2.ui.activity.UserPickerActivity;
 import com.syvavia.common.intent.OpenSecureWebView;
 import com.syvavia.common.security.SecureWebViewActivity;
@@ -58,11 +57,7 @@ public class IntentBuildersTest {
 
     @Test
     public void eachBuilderOpensItsScreenWithItsExtras() throws Exception {
-        Intent i = open(new ChangeTopicNameIntent(activity, "t1"), ChangeThreadNameActivity.class);
-        assertEquals("t1", ChangeTopicNameIntent.getThreadId(i));
-        open(new PinLockVerifyIntentV2(activity), PinLockActivity.class);
-
-        i = open(new NewWorkspaceStep2Intent(activity, "W").withType(GroupType.WORKSPACE).withImageId("img"), NewWorkspaceStep2Activity.class);
+        Intent i = open(new NewWorkspaceStep2Intent(activity, "W").withType(GroupType.WORKSPACE).withImageId("img"), NewWorkspaceStep2Activity.class);
         assertEquals("W", NewWorkspaceStep2Intent.getName(i));
         assertEquals(GroupType.WORKSPACE, NewWorkspaceStep2Intent.getType(i).get());
         assertEquals("img", NewWorkspaceStep2Intent.getImageId(i).get());

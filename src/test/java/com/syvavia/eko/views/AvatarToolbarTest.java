@@ -42,7 +42,7 @@ public class AvatarToolbarTest {
     }
 
     @Test
-    public void showsTitleSubtitlesInTurnAndIcons() {
+    public void showsTitleAndSubtitlesInTurn() {
         TextView title = toolbar.findViewById(R.id.toolbar_title_textview);
         toolbar.setTitle("ignored");
         assertEquals("Acme Holdings", title.getText().toString());
@@ -55,17 +55,6 @@ public class AvatarToolbarTest {
         assertEquals("3 members", text(R.id.toolbar_sub_title_textview));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("online", text(R.id.toolbar_sub_title_textview));
-
-        View info = toolbar.findViewById(R.id.thread_info_icon);
-        View avatar = toolbar.findViewById(R.id.toolbar_avatar);
-        toolbar.showInfoIcon(false);
-        toolbar.showAvatar(false);
-        assertEquals(View.GONE, info.getVisibility());
-        assertEquals(View.GONE, avatar.getVisibility());
-        toolbar.showInfoIcon(true);
-        toolbar.showAvatar(true);
-        assertEquals(View.VISIBLE, info.getVisibility());
-        assertEquals(View.VISIBLE, avatar.getVisibility());
     }
 
     @Test

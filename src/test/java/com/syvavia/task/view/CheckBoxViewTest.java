@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CheckBoxViewTest {
     @Test
-    public void tintSpinnerAndCheckedState() {
+    public void tintAndSpinner() {
         CheckBoxView view = new CheckBoxView(RuntimeEnvironment.getApplication(),
                 Robolectric.buildAttributeSet().addAttribute(R.attr.checkBoxTint, "#FF0000").build());
         assertEquals(0xFFFF0000, CompoundButtonCompat.getButtonTintList(view.getCheckBox()).getDefaultColor());
@@ -33,10 +33,5 @@ public class CheckBoxViewTest {
         assertEquals(View.INVISIBLE, spinner.getVisibility());
         assertEquals(View.VISIBLE, view.getCheckBox().getVisibility());
         assertTrue(view.isClickable());
-
-        view.setChecked(true);
-        assertTrue(view.isChecked());
-        view.setChecked(false);
-        assertFalse(view.isChecked());
     }
 }

@@ -1,7 +1,6 @@
 package com.syvavia.data.message.repository
 
 import com.syvavia.Models.MessageDB
-import com.syvavia.data.UniqueRepositoryImpl
 import com.syvavia.data.message.datastore.local.MessageLocalDataStoreImpl
 import com.syvavia.data.message.datastore.remote.MessageRemoteDataStoreImpl
 import com.syvavia.realm.MessageDBGetter
@@ -11,7 +10,7 @@ import io.reactivex.Flowable
 class MessageRepositoryImpl(
     private val localDataStore: MessageLocalDataStoreImpl,
     private val remoteDataStore: MessageRemoteDataStoreImpl
-) : UniqueRepositoryImpl<MessageDB>(localDataStore, remoteDataStore) {
+) {
 
     fun single(getter: MessageDBGetter): MessageDB? = localDataStore.single(getter)
 

@@ -1,7 +1,6 @@
 package com.syvavia.data.thread.repository
 
 import com.syvavia.Models.ThreadDB
-import com.syvavia.data.UniqueRepositoryImpl
 import com.syvavia.data.thread.datastore.local.ThreadLocalDataStoreImpl
 import com.syvavia.data.thread.datastore.remote.ThreadRemoteDataStoreImpl
 import com.syvavia.realm.ThreadDBGetter
@@ -10,7 +9,7 @@ import io.reactivex.Completable
 class ThreadRepositoryImpl(
     private val localDataStore: ThreadLocalDataStoreImpl,
     private val remoteDataStore: ThreadRemoteDataStoreImpl
-) : UniqueRepositoryImpl<ThreadDB>(localDataStore, remoteDataStore) {
+) {
 
     fun single(getter: ThreadDBGetter): ThreadDB? = localDataStore.single(getter)
 
