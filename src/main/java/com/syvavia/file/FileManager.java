@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.syvavia.eko.R;
 import com.syvavia.network.request.EkoSpiceExecutor;
+import com.syvavia.thread_.renderer.bot.BotMessage;
 import com.google.common.io.ByteStreams;
 
 import java.io.File;
@@ -22,9 +23,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -74,12 +72,9 @@ public class FileManager {
 
     public void performAction(FileAction action) {
         File file = new File(new File(activity.getCacheDir(), "shared"), action.getFileName());
-        String data = action.getData();
-        try {
-            // A bot image's data is the bot's JSON; its page shows the meta's original content URL.
-            data = new JSONObject(data).getJSONObject("meta").getString("originalContentUrl");
-        } catch (JSONException notBot) {
-        }
+        // A bot image's data is the bot's JSON; its page shows the meta's original content URL.
+        BotMessage bot = BotMessage.Companion.fromData(action.getData());
+        String data = bot.isImage() ? bot.getMeta().getOriginalContentUrl() : action.getData();
         download(resolveUrl(activity, data), file).subscribe(shared -> {
             Intent intent = new Intent(action.getAction())
                     .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.ekocustom.cpg.fileprovider", shared))

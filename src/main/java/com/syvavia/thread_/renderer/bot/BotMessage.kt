@@ -12,9 +12,12 @@ class BotMessage(val type: String, val meta: Meta) {
     class Meta(val originalContentUrl: String?, val previewImageUrl: String?)
 
     companion object {
-        fun toBotMessage(message: MessageDB): BotMessage {
+        fun toBotMessage(message: MessageDB): BotMessage = fromData(message.data)
+
+        /** Data that is no bot JSON gives a message of no type. */
+        fun fromData(data: String?): BotMessage {
             val json = try {
-                JSONObject(message.data ?: "")
+                JSONObject(data ?: "")
             } catch (e: JSONException) {
                 JSONObject()
             }
