@@ -1,12 +1,8 @@
 package com.syvavia.messageforwarding.request;
 
-import com.syvavia.Models.GroupDB;
-import com.syvavia.Models.ThreadDB;
 import com.syvavia.core.service.rxsocket.RxRpcCallback;
-import com.syvavia.eko.Utils.RealmUtil;
+import com.syvavia.data.group.datastore.local.GroupLocalDataStoreImpl;
 import com.syvavia.network.request.EkoSpiceRequest;
-
-import io.realm.Realm;
 
 import org.json.JSONObject;
 
@@ -24,10 +20,6 @@ public class GetGroupRequest extends EkoSpiceRequest {
 
     @Override
     protected void onResult(RxRpcCallback.Result result) {
-        final JSONObject group = (JSONObject) result.result1.get();
-        RealmUtil.executeTransaction(Realm.getDefaultConfiguration(), realm -> {
-            realm.copyToRealmOrUpdate(GroupDB.fromJson(group));
-            realm.copyToRealmOrUpdate(ThreadDB.fromJson(group.getJSONObject("thread")));
-        });
+        new GroupLocalDataStoreImpl().save((JSONObject) result.result1.get()).blockingAwait();
     }
 }
