@@ -2,6 +2,7 @@ package com.syvavia.eko.Fragments;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ public class FileFragment extends Fragment {
                 .execute(MessageDBGetter.with()._idEqualTo(getArguments().getString("mid")));
         TextView textView = new TextView(inflater.getContext());
         textView.setTextColor(Color.WHITE);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(message.getMeta() == null ? null : message.getMeta().getFilename());
         return textView;
     }
