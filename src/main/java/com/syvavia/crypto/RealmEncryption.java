@@ -13,11 +13,8 @@ import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-
-import timber.log.Timber;
 
 /**
  * Generates and wraps realm encryption keys. The wrapped key and the realm file name are kept in
@@ -51,17 +48,11 @@ public class RealmEncryption {
    * Always return 64 bytes for 512 KEY length
    */
   public static byte[] initKey() {
-    // Any failure is logged and the array allocated below is returned, so the length is
-    // KEY_LEN_IN_BYTE either way.
     final SecureRandom secureRandom = new SecureRandom();
     byte[] newKey = new byte[KEY_LEN_IN_BYTE];
-    try {
-      final KeyGenerator keyGenerator = KeyGenerator.getInstance(KEY_ALGORITHM);
-      keyGenerator.init(KEY_LEN_IN_BIT, secureRandom);
-      newKey = keyGenerator.generateKey().getEncoded();
-    } catch (Exception e) {
-      Timber.e(e, "");
-    }
+    // An AES key generator refuses KEY_LEN_IN_BIT, so the key's bytes come straight from
+    // SecureRandom.
+    secureRandom.nextBytes(newKey);
     return newKey;
   }
 

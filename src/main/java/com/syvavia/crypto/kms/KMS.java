@@ -145,8 +145,7 @@ public class KMS {
   }
 
   /**
-   * Cached under "kek". When none is stored, one is created but this call still returns null.
-   * Exceptions also return null.
+   * Cached under "kek". When none is stored, one is created and returned. Exceptions return null.
    */
   public byte[] getKek() {
     if (mKeyCache.containsKey("kek")) {
@@ -158,11 +157,13 @@ public class KMS {
     try {
       keyRealm = Realm.getInstance(KMS.getRealmConfig());
       KEK fetchedKek = keyRealm.where(KEK.class).findFirst();
+      if (fetchedKek == null) {
+        RealmUtil.executeTransaction(KMS.getRealmConfig(), getInitKekTransaction());
+        fetchedKek = keyRealm.where(KEK.class).findFirst();
+      }
       if (fetchedKek != null) {
         kek = decryptKey(KMS.getMek(), fetchedKek.getEncryptedKey());
         mKeyCache.put("kek", kek);
-      } else {
-        RealmUtil.executeTransaction(KMS.getRealmConfig(), getInitKekTransaction());
       }
 
     } catch (Exception ex) {
@@ -210,8 +211,8 @@ public class KMS {
 
       } else {
         dek = genKey(len);
-        // A null KEK, as on the first call before one is stored, makes encryptKey throw and ends
-        // in the catch below.
+        // A null KEK, when none can be read or stored, makes encryptKey throw and ends in the
+        // catch below.
         DEK newDek = newDek(dekId, getKek(), dek);
         keyRealm.beginTransaction();
         keyRealm.copyToRealmOrUpdate(newDek);

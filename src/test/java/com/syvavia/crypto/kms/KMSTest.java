@@ -25,14 +25,11 @@ public class KMSTest {
     }
 
     @Test
-    public void dekIsStoredUnderTheKekAfterTheFallback() {
+    public void firstDekIsStoredUnderANewKek() {
         KMS kms = KMS.get();
-        byte[] fallback = kms.getDek("d1");
-        assertArrayEquals(Arrays.copyOf(KMS.getMek(), 32), fallback);
-
         byte[] dek = kms.getDek("d1");
         assertEquals(32, dek.length);
-        assertFalse(Arrays.equals(fallback, dek));
+        assertFalse(Arrays.equals(Arrays.copyOf(KMS.getMek(), 32), dek));
         assertNotNull(Realm.getInstance(KMS.getRealmConfig()).where(DEK.class).equalTo("id", "d1").findFirst());
         kms.clearCache();
         assertArrayEquals(dek, kms.getDek("d1"));
