@@ -63,7 +63,7 @@ public class ChatImageViewerPagerAdapter extends FragmentStatePagerAdapter {
 
 
         if (Objects.equal(messageDB, Message.PROXY)) {
-            return null;
+            return new Fragment();
         } else if (MessageType.FILE.equals(MessageType.fromApiString(messageDB.getType()))) {
             arguments.putString("mid", messageDB.get_id());
             fragment = new FileFragment();
@@ -83,7 +83,7 @@ public class ChatImageViewerPagerAdapter extends FragmentStatePagerAdapter {
                 fragment.setArguments(arguments);
                 return fragment;
             } else {
-                return null;
+                return new Fragment();
             }
         } else {
             // All remaining types, including unrecognised ones, are shown as images, with the

@@ -4,7 +4,6 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,12 +206,12 @@ public class ChatImageViewerActivityTest {
     }
 
     @Test
-    public void idWithoutStoredImageGivesNoFragment() {
+    public void idWithoutStoredImageGetsABlankPage() {
+        MessageDB missing = MessageDB.fromJson(server.addMessage(tid, "image", "gone.png", null));
         MessageDB botText = store("bot", "{\"type\":\"text\"}", null);
-        ChatImageViewerPagerAdapter adapter = new ChatImageViewerPagerAdapter(open(image).getSupportFragmentManager(),
-                Arrays.asList("missing", botText.get_id()), false);
-        assertEquals(2, adapter.getCount());
-        assertNull(adapter.getItem(0));
-        assertNull(adapter.getItem(1));
+        ChatImageViewerActivity activity = Robolectric.buildActivity(ChatImageViewerActivity.class, new OpenChatImageViewerIntent(context)
+                .addMessages(Arrays.asList(missing, botText))).setup().get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertFalse(visible(activity, R.id.action_save));
     }
 }
