@@ -80,7 +80,8 @@ public class OpenFormUserListIntent extends EkoIntent {
                 break;
             }
         }
-        for (int i = 0; i < excludeAssignees.length(); i++) {
+        // A matching assignee without "excludedUsers" gives null, which excludes no one.
+        for (int i = 0; excludeAssignees != null && i < excludeAssignees.length(); i++) {
             excludeUsers.add(excludeAssignees.optString(i));
         }
         // Stores an empty list, not null, when no assignee matches.

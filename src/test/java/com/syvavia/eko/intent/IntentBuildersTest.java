@@ -149,13 +149,15 @@ public class IntentBuildersTest {
     @Test
     public void formUserListKeepsTheExcludedUsersOfTheFirstAssigneeOfItsTier() throws Exception {
         JSONArray assignees = new JSONArray()
-                .put(new JSONObject().put("tier", 1).put("excludedUsers", new JSONArray("[\"a\"]")))
+                .put(new JSONObject().put("tier", 1))
                 .put(new JSONObject().put("tier", 2).put("excludedUsers", new JSONArray("[\"b\",\"c\"]")))
                 .put(new JSONObject().put("tier", 2).put("excludedUsers", new JSONArray("[\"d\"]")));
         Intent i = open(new OpenFormUserListIntent(activity).setTier(2).setExcludeUser(assignees), FormUserListActivity.class);
         assertEquals(Arrays.asList("b", "c"), OpenFormUserListIntent.getExcludeUser(i));
 
         i = open(new OpenFormUserListIntent(activity).setTier(3).setExcludeUser(assignees), FormUserListActivity.class);
+        assertEquals(Collections.emptyList(), OpenFormUserListIntent.getExcludeUser(i));
+        i = open(new OpenFormUserListIntent(activity).setTier(1).setExcludeUser(assignees), FormUserListActivity.class);
         assertEquals(Collections.emptyList(), OpenFormUserListIntent.getExcludeUser(i));
     }
 
