@@ -1,6 +1,7 @@
 package com.syvavia.common.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -135,6 +136,7 @@ public class DialogsTest {
     public void messageActionsComeInFixedOrderWithShareOnlyWhenSharingOut() {
         assertEquals(Arrays.asList(Action.ACKNOWLEDGE, Action.COPY, Action.TASK, Action.DELETE), shownActions(false));
         assertEquals(Arrays.asList(Action.ACKNOWLEDGE, Action.COPY, Action.TASK, Action.SHARE, Action.DELETE), shownActions(true));
+        assertFalse(MessageActionDialogFragment.builder().addTask().isEmpty());
     }
 
     private static ListView findList(View view) {
