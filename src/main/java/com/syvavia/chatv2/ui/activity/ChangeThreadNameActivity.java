@@ -97,8 +97,8 @@ public class ChangeThreadNameActivity extends BaseActivity {
   }
 
   private void createTopic(String s) {
-    // A rename happens only when a thread object was loaded.
-    if (threadDB != null) {
+    // A rename happens only when a thread object was loaded, not the ERROR sentinel.
+    if (threadDB != null && !threadDB.equals(com.syvavia.Models.Thread.ERROR)) {
       // The new name is set on the object before syncing, so after a failed sync it still holds
       // the attempted name.
       threadDB.setName(s);
