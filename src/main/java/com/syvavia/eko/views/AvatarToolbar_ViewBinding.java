@@ -18,7 +18,7 @@ import com.syvavia.feature.authorized.avatar.view.AvatarView;
 public class AvatarToolbar_ViewBinding implements Unbinder {
 
     private AvatarToolbar target;
-    private View view2131364751;
+    private View navigationIconView;
 
     public AvatarToolbar_ViewBinding(AvatarToolbar target) {
         this(target, target);
@@ -32,7 +32,7 @@ public class AvatarToolbar_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.toolbar_navigation_icon, "field 'navigationIcon' and method 'onNavigationIconClick'");
         target.navigationIcon = Utils.castView(view, R.id.toolbar_navigation_icon, "field 'navigationIcon'", ImageView.class);
         // Kept so that unbind can remove the click listener from this view.
-        view2131364751 = view;
+        navigationIconView = view;
         // Drops clicks that come too close after another, so a double tap calls
         // onNavigationIconClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class AvatarToolbar_ViewBinding implements Unbinder {
         target.avatarImageView = null;
         target.threadInfoIcon = null;
 
-        view2131364751.setOnClickListener(null);
-        view2131364751 = null;
+        navigationIconView.setOnClickListener(null);
+        navigationIconView = null;
     }
 }
