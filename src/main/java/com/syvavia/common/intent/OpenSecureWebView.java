@@ -13,10 +13,9 @@ public class OpenSecureWebView extends EkoIntent {
     protected static final String URL = "com.ekocustom.cpg.intent.extra..url";
     protected static final String DONE_URL = "com.ekocustom.cpg.intent.extra..done.url";
     /**
-     * This key is the value of Intent.EXTRA_TITLE, so a title set under that standard key is read
-     * here too.
+     * The standard Intent.EXTRA_TITLE key, so a title set under it is read here too.
      */
-    protected static final String TITLE = "android.intent.extra.TITLE";
+    protected static final String TITLE = Intent.EXTRA_TITLE;
     protected static final String USE_EKO_HEADERS = "com.ekocustom.cpg.intent.extra..ekoheaders";
 
     public OpenSecureWebView(final @NonNull Context context) {

@@ -1,6 +1,7 @@
 package com.syvavia.thread_.dialog;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public class MessageActionDialogFragment extends SimpleEkoDialogFragment {
   private static final String EXTRA_DELETE = "com.ekocustom.cpg.intent.extra.delete";
   private static final String EXTRA_EDIT = "com.ekocustom.cpg.intent.extra.edit";
   private static final String EXTRA_TRANSLATE = "com.ekocustom.cpg.intent.extra.translate";
-  private static final String EXTRA_TITLE = "android.intent.extra.TITLE";
+  private static final String EXTRA_TITLE = Intent.EXTRA_TITLE;
   private static final String EXTRA_SAVE = "com.ekocustom.cpg.intent.extra.save";
   private static final String EXTRA_SHARE= "com.ekocustom.cpg.intent.extra.share";
 
@@ -132,22 +133,22 @@ public class MessageActionDialogFragment extends SimpleEkoDialogFragment {
     SAVE(R.string.general_download),
     SHARE(R.string.general_share);
 
-    private final int apiKey;
+    private final int labelRes;
 
-    Action(int apiKey) {
-      this.apiKey = apiKey;
+    Action(int labelRes) {
+      this.labelRes = labelRes;
     }
 
-    public int getApiKey() {
-      return apiKey;
+    public int getLabelRes() {
+      return labelRes;
     }
 
     /**
      * Linear search over values(). A key that matches no constant yields UNKNOWN, never null.
      */
-    public static Action fromApiString(int apiKey) {
+    public static Action fromLabelRes(int labelRes) {
       for (Action action : values()) {
-        if (action.apiKey == apiKey) return action;
+        if (action.labelRes == labelRes) return action;
       }
       return UNKNOWN;
     }
@@ -173,9 +174,9 @@ public class MessageActionDialogFragment extends SimpleEkoDialogFragment {
       // The label is drawn in the primary text color, and the first match of the acknowledge label
       // is highlighted in the action color.
       TextViews.setTextAndHighlightFirstMatch(text,
-          getResources().getString(actions.get(position).getApiKey()),
+          getResources().getString(actions.get(position).getLabelRes()),
           Colors.INSTANCE.action(),
-          Lists.newArrayList(getResources().getString(Action.ACKNOWLEDGE.getApiKey())));
+          Lists.newArrayList(getResources().getString(Action.ACKNOWLEDGE.getLabelRes())));
       return convertView;
     }
   }
@@ -193,62 +194,62 @@ public class MessageActionDialogFragment extends SimpleEkoDialogFragment {
 
     public Builder addAcknowledge() {
       // Each add method overwrites its own key, so repeated calls add no duplicate rows.
-      bundle.putInt(EXTRA_ACKNOWLEDGE, Action.ACKNOWLEDGE.getApiKey());
+      bundle.putInt(EXTRA_ACKNOWLEDGE, Action.ACKNOWLEDGE.getLabelRes());
       return this;
     }
 
     public Builder addViewAcknowledgement() {
-      bundle.putInt(EXTRA_VIEW_ACKNOWLEDGEMENT, Action.VIEW_ACKNOWLEDGEMENT.getApiKey());
+      bundle.putInt(EXTRA_VIEW_ACKNOWLEDGEMENT, Action.VIEW_ACKNOWLEDGEMENT.getLabelRes());
       return this;
     }
 
     public Builder addCopy() {
-      bundle.putInt(EXTRA_COPY, Action.COPY.getApiKey());
+      bundle.putInt(EXTRA_COPY, Action.COPY.getLabelRes());
       return this;
     }
 
     public Builder addForward() {
-      bundle.putInt(EXTRA_FORWARD, Action.FORWARD.getApiKey());
+      bundle.putInt(EXTRA_FORWARD, Action.FORWARD.getLabelRes());
       return this;
     }
 
     public Builder addTask() {
-      bundle.putInt(EXTRA_TASK, Action.TASK.getApiKey());
+      bundle.putInt(EXTRA_TASK, Action.TASK.getLabelRes());
       return this;
     }
 
     public Builder addRetry() {
-      bundle.putInt(EXTRA_RETRY, Action.RETRY.getApiKey());
+      bundle.putInt(EXTRA_RETRY, Action.RETRY.getLabelRes());
       return this;
     }
 
     public Builder addDelete() {
-      bundle.putInt(EXTRA_DELETE, Action.DELETE.getApiKey());
+      bundle.putInt(EXTRA_DELETE, Action.DELETE.getLabelRes());
       return this;
     }
 
     public Builder addEdit() {
-      bundle.putInt(EXTRA_EDIT, Action.EDIT.getApiKey());
+      bundle.putInt(EXTRA_EDIT, Action.EDIT.getLabelRes());
       return this;
     }
 
     public Builder addReply() {
-      bundle.putInt(EXTRA_REPLY, Action.REPLY.getApiKey());
+      bundle.putInt(EXTRA_REPLY, Action.REPLY.getLabelRes());
       return this;
     }
 
     public Builder addTranslate() {
-      bundle.putInt(EXTRA_TRANSLATE, Action.TRANSLATE.getApiKey());
+      bundle.putInt(EXTRA_TRANSLATE, Action.TRANSLATE.getLabelRes());
       return this;
     }
 
     public Builder addSave() {
-      bundle.putInt(EXTRA_SAVE, Action.SAVE.getApiKey());
+      bundle.putInt(EXTRA_SAVE, Action.SAVE.getLabelRes());
       return this;
     }
 
     public Builder addShare() {
-      bundle.putInt(EXTRA_SHARE, Action.SHARE.getApiKey());
+      bundle.putInt(EXTRA_SHARE, Action.SHARE.getLabelRes());
       return this;
     }
 
