@@ -63,8 +63,7 @@ public class PinLock {
   private static ImmutableList<Integer> requestCodeIgnorePinlock;
 
   static {
-    ImmutableList.Builder<Integer> mBuilder = ImmutableList.builder();
-    requestCodeIgnorePinlock = mBuilder
+    requestCodeIgnorePinlock = ImmutableList.<Integer>builder()
           .add(1)
           .add(9)
           .add(10)

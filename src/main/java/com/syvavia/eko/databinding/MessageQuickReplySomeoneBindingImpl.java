@@ -110,8 +110,7 @@ public class MessageQuickReplySomeoneBindingImpl extends MessageQuickReplySomeon
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // The layout declares no variables, so every id is accepted and then ignored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

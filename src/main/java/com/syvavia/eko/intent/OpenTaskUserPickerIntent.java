@@ -34,8 +34,7 @@ public class OpenTaskUserPickerIntent extends EkoIntent {
     public OpenTaskUserPickerIntent setSelectedUserIds(String[] selectedUserIds) {
         // Arrays.asList gives a fixed-size list over the array, so it is copied into the ArrayList
         // type putStringArrayListExtra needs. A null array throws here.
-        List<String> userIdArray = Arrays.asList(selectedUserIds);
-        setSelectedUserIds(new ArrayList<String>(userIdArray));
+        setSelectedUserIds(new ArrayList<>(Arrays.asList(selectedUserIds)));
         return this;
     }
 

@@ -106,7 +106,7 @@ public class ChatImageViewerActivity extends BaseChatImageViewerActivity {
             if (!isScrollingX && !isScrollingY) {
                 // Any state other than VISIBLE, such as INVISIBLE or GONE, leads to showing the
                 // toolbar.
-                boolean newVisibility = (toolbarContainer.getVisibility() == View.VISIBLE) ? false : true;
+                boolean newVisibility = toolbarContainer.getVisibility() != View.VISIBLE;
                 setToolbarVisibility(newVisibility);
             }
 
