@@ -37,16 +37,16 @@ public abstract class ChatImageViewerIntent extends EkoIntent {
         return this;
     }
 
-    public ChatImageViewerIntent startAt(String startIndex) {
-        putExtra(EXTRA_START_POSITION, startIndex);
+    public ChatImageViewerIntent startAt(String messageId) {
+        putExtra(EXTRA_START_POSITION, messageId);
 
         return this;
     }
 
     public static List<String> getMessages(Intent intent) {
-        ArrayList<String> objects = intent.getStringArrayListExtra(EXTRA_MESSAGES);
+        ArrayList<String> ids = intent.getStringArrayListExtra(EXTRA_MESSAGES);
         // A missing extra gives an empty list instead of null, which means zero pages.
-        return objects == null ? Collections.<String>emptyList() : objects;
+        return ids == null ? Collections.<String>emptyList() : ids;
     }
 
     public static String getStartPosition(Intent intent) {

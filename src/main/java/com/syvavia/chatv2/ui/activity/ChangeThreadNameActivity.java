@@ -78,8 +78,8 @@ public class ChangeThreadNameActivity extends BaseActivity {
     composeTopicView.confirm().compose(ObservableExtension.untilLifecycleEnd(this))
         .subscribe(new BaseObserver<String>() {
           @Override
-          public void onNext(String s) {
-            createTopic(s);
+          public void onNext(String name) {
+            renameTopic(name);
           }
         });
   }
@@ -96,12 +96,12 @@ public class ChangeThreadNameActivity extends BaseActivity {
     Utilities.hideKeyboard(composeTopicView);
   }
 
-  private void createTopic(String s) {
+  private void renameTopic(String name) {
     // A rename happens only when a thread object was loaded, not the ERROR sentinel.
     if (threadDB != null && !threadDB.equals(com.syvavia.Models.Thread.ERROR)) {
       // The new name is set on the object before syncing, so after a failed sync it still holds
       // the attempted name.
-      threadDB.setName(s);
+      threadDB.setName(name);
       // Switches to the main thread because the callbacks call finish and show a Toast.
       SyncThreadInfoLegacyUC.INSTANCE.execute(threadDB)
           .observeOn(AndroidSchedulers.mainThread())
