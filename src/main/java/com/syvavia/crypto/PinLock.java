@@ -48,7 +48,7 @@ public class PinLock {
 
   public static final byte DEFAULT_SALT[] = new byte[1];
 
-  private static final byte[] nullRealmKey = new byte[64];
+  private static final byte[] nullRealmKey = new byte[RealmEncryption.KEY_LEN_IN_BYTE];
 
   /**
    * Starts as the nullRealmKey sentinel. hasRealmKey compares by identity, not content, so any
@@ -125,8 +125,8 @@ public class PinLock {
   public static void setRealmKey(byte[] key) {
     if (nullRealmKey == key) {
       realmKey = nullRealmKey;
-    } else if (key != null && key.length == 64) {
-      byte[] nativeKey = new byte[64];
+    } else if (key != null && key.length == RealmEncryption.KEY_LEN_IN_BYTE) {
+      byte[] nativeKey = new byte[RealmEncryption.KEY_LEN_IN_BYTE];
       System.arraycopy(key, 0, nativeKey, 0, nativeKey.length);
       realmKey = nativeKey;
     }

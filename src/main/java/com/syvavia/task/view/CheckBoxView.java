@@ -72,8 +72,7 @@ public class CheckBoxView extends FrameLayout {
     TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, com.syvavia.eko.R.styleable.EkoCheckBoxView
             , defStyleAttr, defStyleRes);
     try {
-      // first attribute of EkoCheckBoxView is the tint color
-      colorTint = ta.getColor(0, 0);
+      colorTint = ta.getColor(com.syvavia.eko.R.styleable.EkoCheckBoxView_checkBoxTint, 0);
     } finally {
       // Recycled in finally so the TypedArray is returned even if reading it throws.
       ta.recycle();
